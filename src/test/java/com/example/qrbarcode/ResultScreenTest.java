@@ -1,0 +1,81 @@
+package com.example.qrbarcode;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.preference.PreferenceManager;
+import android.view.KeyEvent;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.example.qrbarcode.db.MyDbTest;
+import com.fenletro.app.zxing.encoding.EncodingHandler;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.MultiFormatReader;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowBitmapFactory;
+
+import fenvaro.app.tools.barcode.scanner.R;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+@RunWith(RobolectricTestRunner.class)
+public class ResultScreenTest {
+
+    @Before
+    public void setUp() throws Exception {
+        MyDbTest.reset();
+        // As on Android: a path that holds no image decodes to null.
+        ShadowBitmapFactory.setAllowInvalidImageData(false);
+    }
+
+    private static HandleResultStringActivity start(Intent intent) {
+        return Robolectric.buildActivity(HandleResultStringActivity.class, intent).setup().get();
+    }
+
+    private static HandleResultStringActivity scanned(String text, String path) {
+        return start(new Intent(RuntimeEnvironment.getApplication(), HandleResultStringActivity.class)
+                .putExtra("resultString", text).putExtra("resultBitmapPath", path).putExtra("time", "2026-12-18 10:00:00")
+                .putExtra("format", "QR_CODE").putExtra("meta", "{}").putExtra("type", "TEXT").putExtra("tag", 0));
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    private static boolean logoShown(Activity activity) {
+        return activity.getDrawable(R.drawable.icon_logo2_).getConstantState()
+                == ((ImageView) activity.findViewById(R.id.handle_result_img)).getDrawable().getConstantState();
+    }
+
+    @Test
+    public void showsTheExtrasOfAScan() throws Exception {
+        File image = new File(RuntimeEnvironment.getApplication().getFilesDir(), "scan.png");
+        FileOutputStream out = new FileOutputStream(image);
+        EncodingHandler.createQRCode("Hello QR", 200).compress(Bitmap.CompressFormat.PNG, 0, out);
+        out.close();
+        HandleResultStringActivity activity = scanned("Hello QR", image.getPath());
+        assertEquals("Hello QR", text(activity, R.id.handle_result_tv));
+        assertEquals("2026-12-18 10:00:00", text(activity, R.id.handle_Time_tv2));
+        assertEquals("QR_CODE", text(activity, R.id.handle_format_tv2));
+        assertEquals("{}", text(activity, R.id.handle_MetaData_tv2));
+        assertEquals("TEXT", text(activity, R.id.handle_Type_tv2));
+        assertFalse(logoShown(activity));
+    }
+}

@@ -1,0 +1,6 @@
+// Plain stand-in for the ads SDK's banner sizes; the stand-in AdView ignores them.
+package com.google.android.gms.ads;
+
+public final class AdSize {
+    public static final AdSize SMART_BANNER = new AdSize();
+}
