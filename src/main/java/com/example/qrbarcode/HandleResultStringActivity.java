@@ -122,6 +122,8 @@ public class HandleResultStringActivity extends  BaseActivity {
     }
 
     private void onClickOpen() {
+        // The text on screen: the extra only holds it for a scan (tag 0).
+        String resultString = currentHistoryModel.getText();
         String url = "";
         // Any text starting with "http" already covers "https"; "market" links go to the store
         // handler unchanged.

@@ -55,6 +55,11 @@ public class ResultScreenTest {
                 .putExtra("format", "QR_CODE").putExtra("meta", "{}").putExtra("type", "TEXT").putExtra("tag", 0));
     }
 
+    private static HandleResultStringActivity stored(int id) {
+        return start(new Intent(RuntimeEnvironment.getApplication(), HandleResultStringActivity.class)
+                .putExtra("id", id).putExtra("tag", 1));
+    }
+
     private static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
@@ -62,6 +67,14 @@ public class ResultScreenTest {
     private static boolean logoShown(Activity activity) {
         return activity.getDrawable(R.drawable.icon_logo2_).getConstantState()
                 == ((ImageView) activity.findViewById(R.id.handle_result_img)).getDrawable().getConstantState();
+    }
+
+    /** Clicks Open and returns the address of the link it starts. */
+    private static String open(Activity activity) {
+        activity.findViewById(R.id.handle_open_layout).performClick();
+        Intent view = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, view.getAction());
+        return view.getDataString();
     }
 
     @Test
@@ -77,5 +90,58 @@ public class ResultScreenTest {
         assertEquals("{}", text(activity, R.id.handle_MetaData_tv2));
         assertEquals("TEXT", text(activity, R.id.handle_Type_tv2));
         assertFalse(logoShown(activity));
+    }
+
+    @Test
+    public void opensTheStoredEntrysLink() {
+        MyDbTest.save("https://example.com/stored");
+        assertEquals("https://example.com/stored", open(stored(0)));
+    }
+
+    @Test
+    public void opensWwwTextAsHttp() {
+        assertEquals("http://www.example.com/", open(scanned("www.example.com", null)));
+    }
+
+    @Test
+    public void searchesPlainTextWithTheTemplateOrTheDefaultWhenBlank() {
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putString("preferences_custom_product_search", "https://search.example/?q=%s").commit();
+        assertEquals("https://search.example/?q=milk", open(scanned("milk", null)));
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putString("preferences_custom_product_search", "").commit();
+        assertEquals("https://www.google.com/search?q=milk", open(scanned("milk", null)));
+    }
+
+    @Test
+    public void sharesASavedQrImageThatDecodesBackToTheText() throws Exception {
+        File png = new File("/sdcard/Hello QR.png");
+        png.delete();
+        MyDbTest.save("Hello QR");
+        HandleResultStringActivity activity = stored(0);
+        activity.findViewById(R.id.handle_share_layout).performClick();
+
+        Intent chooser = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        assertEquals("image/png", send.getType());
+        assertEquals("Hello QR", send.getStringExtra(Intent.EXTRA_TEXT));
+        assertEquals("file:///sdcard/Hello QR.png", send.getParcelableExtra(Intent.EXTRA_STREAM).toString());
+
+        Bitmap bitmap = BitmapFactory.decodeFile(png.getPath());
+        int[] pixels = new int[bitmap.getWidth() * bitmap.getHeight()];
+        bitmap.getPixels(pixels, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
+        RGBLuminanceSource source = new RGBLuminanceSource(bitmap.getWidth(), bitmap.getHeight(), pixels);
+        assertEquals("Hello QR", new MultiFormatReader().decode(new BinaryBitmap(new HybridBinarizer(source))).getText());
+        png.delete();
+    }
+
+    @Test
+    public void refusesToShareANameOutsideSdcard() {
+        HandleResultStringActivity activity = scanned("../x", null);
+        activity.findViewById(R.id.handle_share_layout).performClick();
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertFalse(new File("/x.png").exists());
     }
 }
