@@ -13,10 +13,13 @@ import android.content.Intent;
 import android.graphics.BitmapFactory;
 import android.os.Vibrator;
 import android.preference.PreferenceManager;
+import android.view.View;
+import android.widget.LinearLayout;
 
 import com.example.qrbarcode.db.HistoryModel;
 import com.example.qrbarcode.db.MyDb;
 import com.example.qrbarcode.db.MyDbTest;
+import com.google.android.gms.ads.AdView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -97,5 +100,12 @@ public class CaptureTest {
         scan.findViewById(R.id.capture_btn_setting).performClick();
         assertEquals(SettingActivity.class.getName(),
                 shadowOf(scan).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void theBannerShowsOnceItsAdLoads() throws Exception {
+        LinearLayout banner = (LinearLayout) StartApp.launch().findViewById(R.id.googlead);
+        assertTrue(banner.getChildAt(0) instanceof AdView);
+        assertEquals(View.VISIBLE, banner.getVisibility());
     }
 }

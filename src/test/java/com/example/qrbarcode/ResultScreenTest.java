@@ -93,6 +93,19 @@ public class ResultScreenTest {
     }
 
     @Test
+    public void showsTheStoredEntryAtPositionIdWithTheLogoForAnUnreadableImage() {
+        MyDbTest.save("first");
+        MyDbTest.save("second");
+        HandleResultStringActivity activity = stored(1);
+        assertEquals("second", text(activity, R.id.handle_result_tv));
+        assertEquals("second time", text(activity, R.id.handle_Time_tv2));
+        assertEquals("second format", text(activity, R.id.handle_format_tv2));
+        assertEquals("second meta", text(activity, R.id.handle_MetaData_tv2));
+        assertEquals("second type", text(activity, R.id.handle_Type_tv2));
+        assertTrue(logoShown(activity));
+    }
+
+    @Test
     public void opensTheStoredEntrysLink() {
         MyDbTest.save("https://example.com/stored");
         assertEquals("https://example.com/stored", open(stored(0)));
@@ -143,5 +156,31 @@ public class ResultScreenTest {
         activity.findViewById(R.id.handle_share_layout).performClick();
         assertNull(shadowOf(activity).getNextStartedActivity());
         assertFalse(new File("/x.png").exists());
+    }
+
+    @Test
+    public void backFromAScanOpensANewScanScreen() {
+        HandleResultStringActivity byButton = scanned("Hello QR", null);
+        byButton.findViewById(R.id.handle_btn_back).performClick();
+        HandleResultStringActivity byKey = scanned("Hello QR", null);
+        byKey.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        for (HandleResultStringActivity activity : new HandleResultStringActivity[] {byButton, byKey}) {
+            assertEquals(MipcaActivityCapture.class.getName(),
+                    shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+            assertTrue(activity.isFinishing());
+        }
+    }
+
+    @Test
+    public void backFromAStoredEntryJustCloses() {
+        MyDbTest.save("first");
+        HandleResultStringActivity byButton = stored(0);
+        byButton.findViewById(R.id.handle_btn_back).performClick();
+        HandleResultStringActivity byKey = stored(0);
+        byKey.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        for (HandleResultStringActivity activity : new HandleResultStringActivity[] {byButton, byKey}) {
+            assertNull(shadowOf(activity).getNextStartedActivity());
+            assertTrue(activity.isFinishing());
+        }
     }
 }
