@@ -46,6 +46,7 @@ public class MipcaActivityCapture extends BaseActivity implements SurfaceHolder.
     private SurfaceView surfaceView;
     private Button btnSetting;
     private Camera camera;
+    private Camera.Size previewSize;
     private boolean hasSurface;
     private final MultiFormatReader multiFormatReader = new MultiFormatReader();
     private ToneGenerator toneGenerator;
@@ -89,6 +90,7 @@ public class MipcaActivityCapture extends BaseActivity implements SurfaceHolder.
 
         camera = Camera.open();
         Camera.Parameters parameters = camera.getParameters();
+        previewSize = parameters.getPreviewSize();
         List<String> flashModes = parameters.getSupportedFlashModes();
         if (canLight && flashModes != null && flashModes.contains(Camera.Parameters.FLASH_MODE_TORCH)) {
             parameters.setFlashMode(Camera.Parameters.FLASH_MODE_TORCH);
@@ -144,9 +146,8 @@ public class MipcaActivityCapture extends BaseActivity implements SurfaceHolder.
 
     @Override
     public void onPreviewFrame(byte[] data, Camera camera) {
-        Camera.Size size = camera.getParameters().getPreviewSize();
-        PlanarYUVLuminanceSource source = new PlanarYUVLuminanceSource(data, size.width, size.height,
-                0, 0, size.width, size.height, false);
+        PlanarYUVLuminanceSource source = new PlanarYUVLuminanceSource(data, previewSize.width, previewSize.height,
+                0, 0, previewSize.width, previewSize.height, false);
         try {
             handleDecode(multiFormatReader.decodeWithState(new BinaryBitmap(new HybridBinarizer(source))), source);
         } catch (NotFoundException e) {
