@@ -50,7 +50,7 @@ public class MipcaActivityCapture extends BaseActivity implements SurfaceHolder.
     private boolean hasSurface;
     private final MultiFormatReader multiFormatReader = new MultiFormatReader();
     private ToneGenerator toneGenerator;
-    private boolean canBeep, canVibrate, canLight, canSeriesScan;
+    private boolean canBeep, canVibrate, canSeriesScan;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -85,7 +85,7 @@ public class MipcaActivityCapture extends BaseActivity implements SurfaceHolder.
         multiFormatReader.setHints(hints);
         canBeep = sharedPreferences.getBoolean("preferences_play_beep", true);
         canVibrate = sharedPreferences.getBoolean("preferences_vibrate", true);
-        canLight = sharedPreferences.getBoolean("preferences_front_light", true);
+        boolean canLight = sharedPreferences.getBoolean("preferences_front_light", true);
         canSeriesScan = sharedPreferences.getBoolean("preferences_bulk_mode", false);
 
         camera = Camera.open();
