@@ -136,7 +136,7 @@ public class HandleResultStringActivity extends  BaseActivity {
             if ("".equals(web)) {
                 web = "https://www.google.com/search?q=%s";
             }
-            url = String.format(web, resultString);
+            url = String.format(web, Uri.encode(resultString));
         }
         Intent i = new Intent(Intent.ACTION_VIEW);
         i.setData(Uri.parse(url));
@@ -145,8 +145,8 @@ public class HandleResultStringActivity extends  BaseActivity {
 
     public void onClickShare(String content,String path){
             try {
-                // Encodes the text as a 200 px QR code and saves it as /sdcard/<text>.png. Either
-                // exception only logs, so no chooser appears.
+                // Encodes the text as a 200 px QR code and saves it as /sdcard/<text>.png, a slash
+                // as "_". Either exception only logs, so no chooser appears.
                 Bitmap bitmap = EncodingHandler.createQRCode(content,200);
                 saveBarcodeBitmap(content,bitmap);
                 Intent intent = new Intent(Intent.ACTION_SEND, Uri.parse("mailto:"));
@@ -165,10 +165,12 @@ public class HandleResultStringActivity extends  BaseActivity {
     }
 
     private void saveBarcodeBitmap(String bitName,Bitmap bm) throws IOException {
+        // A slash in the text (any URL) would name a subfolder that doesn't exist; it becomes "_".
+        bitName = bitName.replace('/', '_');
         File baseDir = new File("/sdcard/");
         File f = new File("/sdcard/" + bitName + ".png");
-        // The canonical path must stay directly under /sdcard/; content such as "../x" resolves
-        // outside it and throws before any file is created.
+        // The canonical path must stay directly under /sdcard/; with no slash left in the name,
+        // content such as "../x" is saved as "/sdcard/.._x.png" and passes.
         if (!f.getCanonicalPath().startsWith(baseDir.getCanonicalPath() + File.separator)) {
             throw new IOException("Invalid file name: " + bitName);
         }

@@ -151,10 +151,16 @@ public class ResultScreenTest {
     }
 
     @Test
-    public void refusesToShareANameOutsideSdcard() {
-        HandleResultStringActivity activity = scanned("../x", null);
-        activity.findViewById(R.id.handle_share_layout).performClick();
-        assertNull(shadowOf(activity).getNextStartedActivity());
+    public void sharesTextWithSlashesAsOneFileInSdcard() {
+        String[][] cases = {{"http://example.com/a", "/sdcard/http:__example.com_a.png"}, {"../x", "/sdcard/.._x.png"}};
+        for (String[] textAndFile : cases) {
+            new File(textAndFile[1]).delete();
+            HandleResultStringActivity activity = scanned(textAndFile[0], null);
+            activity.findViewById(R.id.handle_share_layout).performClick();
+            Intent send = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+            assertEquals("file://" + textAndFile[1], send.getParcelableExtra(Intent.EXTRA_STREAM).toString());
+            assertTrue(new File(textAndFile[1]).delete());
+        }
         assertFalse(new File("/x.png").exists());
     }
 

@@ -67,6 +67,7 @@ public class MyDb {
 				list.add(historyModel);
 			} while (cursor.moveToNext());
 		}
+		cursor.close();
 		return list;
 	}
 	// 删除全部数据
@@ -88,6 +89,7 @@ public class MyDb {
 		if(cusor.moveToLast()){
 			id = cusor.getInt(0);
 		}
+		cusor.close();
 		return id;
 	}
 	// 根据id获取history模型
@@ -105,6 +107,7 @@ public class MyDb {
 			historyModel.setFormat(cursor.getString(cursor.getColumnIndex("format")));
 			historyModel.setType(cursor.getString(cursor.getColumnIndex("type")));
 		}
+		cursor.close();
 		return historyModel;
 	}
 }
