@@ -56,7 +56,7 @@ public class HandleResultStringActivity extends  BaseActivity {
         tag = getIntent().getIntExtra("tag", 1);
 
         initView();
-        intiEvents();
+        initEvents();
     }
 
     private void initView() {
@@ -97,7 +97,7 @@ public class HandleResultStringActivity extends  BaseActivity {
         tvType.setText(currentHistoryModel.getType());
     }
 
-    private void intiEvents() {
+    private void initEvents() {
         openLayout.setOnClickListener(this);
         shareLayout.setOnClickListener(this);
         btnBack.setOnClickListener(this);
