@@ -85,11 +85,11 @@ public class MyDb {
 	public int getLastHistoryId(){
 		int id = 0;
 		// max() always yields exactly one row, even for an empty table, where the value is NULL.
-		Cursor cusor = db.rawQuery("select max(id) from History", null);
-		if(cusor.moveToLast()){
-			id = cusor.getInt(0);
+		Cursor cursor = db.rawQuery("select max(id) from History", null);
+		if(cursor.moveToLast()){
+			id = cursor.getInt(0);
 		}
-		cusor.close();
+		cursor.close();
 		return id;
 	}
 	// 根据id获取history模型
