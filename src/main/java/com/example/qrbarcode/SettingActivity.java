@@ -21,7 +21,7 @@ import fenvaro.app.tools.barcode.scanner.R;
 public class SettingActivity extends BaseActivity {
     private ImageView btnBack;
     private LinearLayout beepLayout,vibrateLayout;
-    private RelativeLayout webLayout,lightLayout,seriseLayout;
+    private RelativeLayout webLayout,lightLayout,seriesLayout;
     private CheckBox  cbOneCode,cbQrCode,cbMatrixCode,cbBeep,cbVibrate,cbLight,cbSeriesScan;
     private boolean canOneCode,canQrCode,canMatrixCode,canBeep,canVibrate,canLight,canSeriesScan;
     private String web;
@@ -82,7 +82,7 @@ public class SettingActivity extends BaseActivity {
         vibrateLayout= (LinearLayout) findViewById(R.id.setting_vil_layout);
         webLayout= (RelativeLayout) findViewById(R.id.setting_web_layout);
         lightLayout= (RelativeLayout) findViewById(R.id.setting_light_layout);
-        seriseLayout= (RelativeLayout) findViewById(R.id.setting_serious_layout);
+        seriesLayout= (RelativeLayout) findViewById(R.id.setting_serious_layout);
     }
     private void initEvents() {
         btnBack.setOnClickListener(this);
@@ -90,7 +90,7 @@ public class SettingActivity extends BaseActivity {
         vibrateLayout.setOnClickListener(this);
         webLayout.setOnClickListener(this);
         lightLayout.setOnClickListener(this);
-        seriseLayout.setOnClickListener(this);
+        seriesLayout.setOnClickListener(this);
     }
     @Override
     public void onClick(View v) {
@@ -119,7 +119,7 @@ public class SettingActivity extends BaseActivity {
             }else {
                 cbLight.setChecked(true);
             }
-        }else if(v==seriseLayout){
+        }else if(v==seriesLayout){
             if(cbSeriesScan.isChecked()){
                 cbSeriesScan.setChecked(false);
             }else {
