@@ -36,7 +36,7 @@ public class HandleResultStringActivity extends  BaseActivity {
     private TextView tvResult, tvTime, tvFormat, tvMeta, tvType;
     private String resultString = "", resultBitmapPath = null, resultCurrentTime = "", resultFormat = "",
             resultMeta = "", resultType = "";
-    private int id = -1;
+    private int position = -1;
     private int tag = 1; //0：从扫描界面跳转，数据来自 Intent，返回时回到扫描界面；其它：从历史记录读取
 
     @Override
@@ -50,9 +50,9 @@ public class HandleResultStringActivity extends  BaseActivity {
         resultFormat = getIntent().getStringExtra("format");
         resultMeta = getIntent().getStringExtra("meta");
         resultType = getIntent().getStringExtra("type");
-        // When tag is not 0, id is a position in MyDb's history list; a missing extra reads
-        // position 0.
-        id = getIntent().getIntExtra("id", 0);
+        // When tag is not 0, the "id" extra is a position in MyDb's history list; a missing extra
+        // reads position 0.
+        position = getIntent().getIntExtra("id", 0);
         tag = getIntent().getIntExtra("tag", 1);
 
         initView();
@@ -71,7 +71,7 @@ public class HandleResultStringActivity extends  BaseActivity {
         }else{
             // Stored entries keep their own text, time, path, format, meta and type; the intent
             // extras are only used when tag is 0.
-            currentHistoryModel = MyDb.getInstance(this).getHistoryModels().get(id);
+            currentHistoryModel = MyDb.getInstance(this).getHistoryModels().get(position);
         }
         tvResult = (TextView) findViewById(R.id.handle_result_tv);
         tvResult.setText(currentHistoryModel.getText());
