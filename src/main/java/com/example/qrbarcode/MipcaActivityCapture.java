@@ -60,7 +60,7 @@ public class MipcaActivityCapture extends BaseActivity implements SurfaceHolder.
         btnSetting = (Button) findViewById(R.id.capture_btn_setting);
         btnSetting.setOnClickListener(this);
         surfaceView.getHolder().addCallback(this);
-        toneGenerator = new ToneGenerator(AudioManager.STREAM_MUSIC, 100);
+        toneGenerator = new ToneGenerator(AudioManager.STREAM_MUSIC, ToneGenerator.MAX_VOLUME);
         AdUtil.showMainAD(this);
     }
 
